@@ -29,8 +29,8 @@ public class SimpleSpaceMod implements ModInitializer {
 
 
 		ServerTickEvents.END_WORLD_TICK.register(world -> {
-			if (!world.method_8503().method_3760().method_14571().isEmpty()) {
-				for (class_3222 player : world.method_8503().method_3760().method_14571())
+			if (!world.method_18456().isEmpty()) {
+				for (class_3222 player : world.method_18456())
 				{
 					// At y >= 500: low gravity, and drowning damage scaled by height unless the status effect is active
 					if (player.method_23318() >= 500.0)
