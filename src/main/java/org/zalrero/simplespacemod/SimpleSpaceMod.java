@@ -18,13 +18,13 @@ public class SimpleSpaceMod implements ModInitializer {
     @Override
 	public void onInitialize() {
 		// Drown damage source is built once the server's registries are available
-		class_8109[] damageSource = new class_8109[1];
+		class_8109[] damageSources = new class_8109[1];
 		// One-element arrays let the SERVER_STARTING lambda fill these values, since a lambda can
 		// only capture effectively final locals.
 		class_1282[] drown = new class_1282[1];
 		ServerLifecycleEvents.SERVER_STARTING.register((server) -> {
-			damageSource[0] = new class_8109(server.method_30611());
-			drown[0] = damageSource[0].method_48795(class_8111.field_42342);
+			damageSources[0] = new class_8109(server.method_30611());
+			drown[0] = damageSources[0].method_48795(class_8111.field_42342);
 		});
 
 
